@@ -1,0 +1,6 @@
+package search.comm.message;
+
+public enum MessageType {
+    POST,
+    GET
+}

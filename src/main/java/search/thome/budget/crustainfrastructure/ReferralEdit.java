@@ -1,0 +1,4 @@
+package search.thome.budget.crustainfrastructure;
+
+public class ReferralEdit {
+}
