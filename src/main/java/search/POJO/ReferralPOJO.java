@@ -1,0 +1,9 @@
+package search.POJO;
+
+public class ReferralPOJO {
+    private String status;
+
+    public String getStatus() {
+        return status;
+    }
+}

@@ -1,0 +1,6 @@
+package search.security;
+
+public class Constants {
+
+    public static String PACKAGE_NAME;
+}
