@@ -147,23 +147,21 @@ public class Dashboard extends AppCompatActivity {
 
             @Override
             public void onBindViewHolder(final DishViewHolder holder, int position) {
-                // Every field goes through toString(), so a record with any of these values null
-                // makes binding throw NullPointerException.
                 final HomePOJO property = dishList.get(position);
-                holder.txt_state.setText(property.getState().toString());
-                holder.txt_district.setText(property.getDistrict().toString());
-                holder.txt_city.setText(property.getCity().toString());
-                holder.txt_department.setText(property.getDepartment().toString());
-                holder.txt_area.setText(property.getArea().toString());
+                holder.txt_state.setText(property.getState());
+                holder.txt_district.setText(property.getDistrict());
+                holder.txt_city.setText(property.getCity());
+                holder.txt_department.setText(property.getDepartment());
+                holder.txt_area.setText(property.getArea());
                 // The view named txt_no_of_office shows the officer's name.
-                holder.txt_no_of_office.setText(property.getName_of_officer().toString());
-                holder.txt_office_number.setText(property.getOffice_Number().toString());
-                holder.txt_mobile_no.setText(property.getMobile_Number().toString());
-                holder.txt_email.setText(property.getEmail().toString());
-                holder.txt_group_name.setText(property.getGroup_Name().toString());
-                holder.txt_address.setText(property.getAddress().toString());
-                holder.txt_office_address.setText(property.getOffice_address().toString());
-                holder.txt_alternative_number.setText(property.getAlternate_mob_no().toString());
+                holder.txt_no_of_office.setText(property.getName_of_officer());
+                holder.txt_office_number.setText(property.getOffice_Number());
+                holder.txt_mobile_no.setText(property.getMobile_Number());
+                holder.txt_email.setText(property.getEmail());
+                holder.txt_group_name.setText(property.getGroup_Name());
+                holder.txt_address.setText(property.getAddress());
+                holder.txt_office_address.setText(property.getOffice_address());
+                holder.txt_alternative_number.setText(property.getAlternate_mob_no());
 
             }
 

@@ -10,6 +10,7 @@ import android.widget.Button;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -132,12 +133,10 @@ public class Details extends SecuredSessionActivity {
                     e.printStackTrace();
                 }
                 // Visits are requested starting one week before today
-                long timeInMilliseconds = myDate.getTime();
-                // 1000*60*60*24*7 is 604,800,000 ms, which still fits in an int before being
-                // subtracted from a long. That is exactly 168 hours. If the past week holds a
-                // 23-hour spring-forward day, the result is 23:00 on the previous day and strDate
-                // is eight days back. A 25-hour day gives 01:00, so the date is unchanged.
-                Date myDate2 = new Date(timeInMilliseconds - 1000 * 60 * 60 * 24 * 7);
+                Calendar calendar = Calendar.getInstance();
+                calendar.setTime(myDate);
+                calendar.add(Calendar.DATE, -7);
+                Date myDate2 = calendar.getTime();
                 SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
                 String strDate = formatter.format(myDate2);
 

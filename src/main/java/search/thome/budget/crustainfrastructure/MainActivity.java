@@ -109,6 +109,12 @@ public class MainActivity extends AppCompatActivity {
                     progressdialog.dismiss();
                     Class<UserPOJO> c = UserPOJO.class;
                     JSONObject jsonObject = new JSONObject(result);
+                    if (jsonObject.has("error")) {
+                        String errormsg = jsonObject.getString("error");
+                        progressdialog.dismiss();
+                        Toast.makeText(MainActivity.this, errormsg, Toast.LENGTH_LONG).show();
+                        return;
+                    }
                     UserPOJO userPOJO = ObjectCaster.jSONcast(c, jsonObject + "");
                     SecuredSession securedSession = new SecuredSession();
                     securedSession.setUserPOJO(userPOJO);
@@ -118,12 +124,6 @@ public class MainActivity extends AppCompatActivity {
                     session.createLoginSession(userPOJO.getUser_name().toString(), userPOJO.getPassword().toString());
                     Intent intent = new Intent(MainActivity.this, Details.class);
                     startActivity(intent);
-                    if (jsonObject.has("error")) {
-                        String errormsg = jsonObject.getString("error");
-                        progressdialog.dismiss();
-                        Toast.makeText(MainActivity.this, errormsg, Toast.LENGTH_LONG).show();
-
-                    }
 
 
                 } catch (JSONException e) {

@@ -94,7 +94,7 @@ public class VisitEdit extends AppCompatActivity {
                         if (errormsg.equalsIgnoreCase("1")) {
                             Toast.makeText(VisitEdit.this, "Update Success full", Toast.LENGTH_LONG).show();
                             Intent intent = new Intent(VisitEdit.this, Details.class);
-                            Details.detailsPOJOS.clear();
+                            Details.visitPOJOS.clear();
                             startActivity(intent);
                         } else {
                             Toast.makeText(VisitEdit.this, "Some Problem there", Toast.LENGTH_LONG).show();
