@@ -68,8 +68,4 @@ public class AppointmentTest extends BackendTest {
         click(edit, R.id.btn_appoiment_update);
         assertEquals("Some Problem there", ShadowToast.getTextOfLatestToast());
     }
-
-    static String text(View card, int id) {
-        return ((TextView) card.findViewById(id)).getText().toString();
-    }
 }

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import java.io.IOException;
 import java.io.StringReader;
@@ -90,5 +91,10 @@ public abstract class BackendTest {
                 View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 10000);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The text of a view on a card or screen. */
+    static String text(View card, int id) {
+        return ((TextView) card.findViewById(id)).getText().toString();
     }
 }

@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -45,12 +44,12 @@ public class StartTest extends BackendTest {
         RecyclerView list = dashboard.findViewById(R.id.home);
         assertEquals(2, list.getAdapter().getItemCount());
         View first = card(list, 0);
-        assertEquals("Kerala", ((TextView) first.findViewById(R.id.txt_state)).getText().toString());
-        assertEquals("R. Nair", ((TextView) first.findViewById(R.id.txt_no_of_office)).getText().toString());
-        assertEquals("901", ((TextView) first.findViewById(R.id.txt_alternative_number)).getText().toString());
+        assertEquals("Kerala", text(first, R.id.txt_state));
+        assertEquals("R. Nair", text(first, R.id.txt_no_of_office));
+        assertEquals("901", text(first, R.id.txt_alternative_number));
         View second = card(list, 1);
-        assertEquals("Goa", ((TextView) second.findViewById(R.id.txt_state)).getText().toString());
-        assertEquals("", ((TextView) second.findViewById(R.id.txt_alternative_number)).getText().toString());
+        assertEquals("Goa", text(second, R.id.txt_state));
+        assertEquals("", text(second, R.id.txt_alternative_number));
     }
 
     @Test

@@ -2,7 +2,6 @@ package search.thome.budget.crustainfrastructure;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static search.thome.budget.crustainfrastructure.AppointmentTest.text;
 
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.RecyclerView;
