@@ -74,7 +74,8 @@ public class BackendServer {
     }
 
     private synchronized void handle(HttpExchange exchange) throws IOException {
-        byte[] body = answer(parse(exchange.getRequestURI().getRawQuery())).getBytes(StandardCharsets.UTF_8);
+        Map<String, String> form = parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+        byte[] body = answer(parse(exchange.getRequestURI().getRawQuery()), form).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(200, body.length == 0 ? -1 : body.length);
         try (OutputStream out = exchange.getResponseBody()) {
@@ -82,7 +83,7 @@ public class BackendServer {
         }
     }
 
-    /** Query parameters; the app joins some of them with "&&". */
+    /** Query or form parameters; the app joins some of them with "&&". */
     private static Map<String, String> parse(String query) throws IOException {
         Map<String, String> params = new HashMap<>();
         for (String pair : (query == null ? "" : query).split("&")) {
@@ -94,11 +95,12 @@ public class BackendServer {
         return params;
     }
 
-    private String answer(Map<String, String> query) {
+    /** Sign-in takes the user name and password from a POST form body, never from the URL. */
+    private String answer(Map<String, String> query, Map<String, String> form) {
         String action = query.get("action");
         String id = query.get("id");
         if ("login".equals(action)) {
-            return login(query.get("username"), query.get("password"));
+            return login(form.get("username"), form.get("password"));
         } else if ("appointment".equals(action)) {
             return list(records("appointments", id));
         } else if ("callback".equals(action)) {

@@ -8,7 +8,7 @@ public class SecuredSession {
 
     private UserPOJO userPOJO;
 
-    public long milliseconds = 30 * 60 * 1000L;
+    public volatile long milliseconds = 30 * 60 * 1000L;
     private Timer timer = null;
     private Context context = null;
 

@@ -24,6 +24,7 @@ public class SecuredSessionActivity extends AppCompatActivity {
         if (getSession() == null || getUserPOJO() == null) {
             Intent intent = new Intent(this, MainActivity.class);
             startActivity(intent);
+            finish();
         }
     }
 

@@ -106,6 +106,8 @@ public class AppoimentEdit extends AppCompatActivity {
 
                }  catch (Exception e){
                    System.out.println(e);
+                   progressdialog.dismiss();
+                   Toast.makeText(AppoimentEdit.this, "Some Problem there", Toast.LENGTH_LONG).show();
                }
            }
         }

@@ -79,7 +79,8 @@ public class Appointment extends SecuredSessionActivity {
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            if(date.before(myDate)) {
+            if(myDate == null || date.before(myDate)) {
+                holder.appoiment_layout.setBackgroundResource(0);
                 holder.txt_apoi_by.setText(getUserPOJO().getUser_name().toString());
                 holder.txt_apoi_location.setText(property != null ? property.getLocation().toString() : null);
                 holder.txt_apoi_time.setText(property != null ? property.getTime().toString() : null);

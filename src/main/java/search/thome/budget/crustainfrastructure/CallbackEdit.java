@@ -31,6 +31,9 @@ public class CallbackEdit extends SecuredSessionActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (isFinishing()) {
+            return;
+        }
         setContentView(R.layout.activity_callback_edit);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -102,6 +105,7 @@ public class CallbackEdit extends SecuredSessionActivity {
 
                 }  catch (Exception e){
                     System.out.println(e);
+                    Toast.makeText(CallbackEdit.this, "Some Problem there", Toast.LENGTH_LONG).show();
                 }
             }
         }

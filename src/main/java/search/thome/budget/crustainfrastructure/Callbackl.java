@@ -101,8 +101,10 @@ public class Callbackl extends SecuredSessionActivity {
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            // Callbacks that are not in the future are highlighted in red
-            if(date.before(myDate)) {
+            // Callbacks that are not in the future are highlighted in red; a date that doesn't parse
+            // counts as upcoming
+            if(myDate == null || date.before(myDate)) {
+                holder.call_layout.setBackgroundResource(0);
                 // The name shown is the signed-in user's, taken from the session, not a field of
                 // the callback record.
                 holder.txt_call_name.setText(getUserPOJO().getUser_name().toString());
@@ -125,7 +127,7 @@ public class Callbackl extends SecuredSessionActivity {
                 });
             }
             else {
-                // Only this branch sets a background colour.
+                // This branch sets the red background; the other one clears it, as rows are reused.
                 holder.call_layout.setBackgroundColor(Color.parseColor("#ff0004"));
                 holder.txt_call_name.setText(getUserPOJO().getUser_name().toString());
                 holder.txt_call_customer_detail.setText(property != null ? property.getCustomer_id() : null);

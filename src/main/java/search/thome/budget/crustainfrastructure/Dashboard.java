@@ -13,6 +13,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +28,7 @@ import search.comm.message.MessageType;
 
 /**
  * Start screen that loads the HOME list from the server once, in onCreate, and shows each entry as
- * a card. An empty reply sends the user to Details instead.
+ * a card. An empty reply, or none, sends the user to Details instead.
  */
 public class Dashboard extends AppCompatActivity {
 
@@ -80,9 +81,9 @@ public class Dashboard extends AppCompatActivity {
     class Home extends MessageManager {
         @Override
         public void onPostExecute(String result) {
-            // An empty body means there is nothing to list. Dashboard is not finished, so it stays
-            // on the back stack under Details.
-            if (result.isEmpty()){
+            // An empty body means there is nothing to list; no reply at all goes the same way.
+            // Dashboard is not finished, so it stays on the back stack under Details.
+            if (result == null || result.isEmpty()){
                 progressdialog.dismiss();
                 Intent intent=new Intent(Dashboard.this,Details.class);
                 startActivity(intent);
@@ -113,6 +114,8 @@ public class Dashboard extends AppCompatActivity {
                 }
                 catch(Exception e){
                     System.out.print(e);
+                    progressdialog.dismiss();
+                    Toast.makeText(Dashboard.this, "Some Problem there", Toast.LENGTH_LONG).show();
                 }
             }
 

@@ -4,8 +4,10 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
+import android.widget.Toast;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -162,8 +164,8 @@ public class Details extends SecuredSessionActivity {
         class DetailOne extends MessageManager {
         @Override
         public void onPostExecute(String result) {
-            // An empty reply closes the dialog and this screen without opening Appointment.
-            if (result.isEmpty()){
+            // An empty or missing reply closes the dialog and this screen without opening Appointment.
+            if (result == null || result.isEmpty()){
                 progressdialog.dismiss();
                 finish();
 
@@ -189,6 +191,8 @@ public class Details extends SecuredSessionActivity {
                     finish();
                 } catch (Exception e) {
                     System.out.println(e);
+                    progressdialog.dismiss();
+                    Toast.makeText(Details.this, "Some Problem there", Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -202,7 +206,7 @@ public class Details extends SecuredSessionActivity {
     class Detailtwo extends MessageManager {
         @Override
         public void onPostExecute(String result) {
-            if (result.isEmpty()){
+            if (result == null || result.isEmpty()){
                 progressdialog.dismiss();
                 finish();
             }
@@ -223,6 +227,8 @@ public class Details extends SecuredSessionActivity {
                     finish();
                 } catch (Exception e) {
                     System.out.println(e);
+                    progressdialog.dismiss();
+                    Toast.makeText(Details.this, "Some Problem there", Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -234,7 +240,7 @@ public class Details extends SecuredSessionActivity {
     class Detailthree extends MessageManager {
         @Override
         public void onPostExecute(String result) {
-            if (result.isEmpty()){
+            if (result == null || result.isEmpty()){
                 progressdialog.dismiss();
                 finish();
             }
@@ -248,13 +254,13 @@ public class Details extends SecuredSessionActivity {
                         VisitPOJO visitPOJO = new VisitPOJO();
                         visitPOJO = (VisitPOJO) ObjectCaster.jSONcast(visitPOJO.getClass(), String.valueOf(jsonObject));
                         // Only pending visits or visits without a status are kept
-                        if (visitPOJO.getStatus().equalsIgnoreCase("pending"))
+                        if ("pending".equalsIgnoreCase(visitPOJO.getStatus()))
                         {
                             visitPOJOS.add(visitPOJO);
                         }
                         // A status cannot be both "pending" and empty, so each record is added at
                         // most once.
-                        if(visitPOJO.getStatus().isEmpty())
+                        if(TextUtils.isEmpty(visitPOJO.getStatus()))
                         {
                             visitPOJOS.add(visitPOJO);
                         }
@@ -266,6 +272,8 @@ public class Details extends SecuredSessionActivity {
                     finish();
                 } catch (Exception e) {
                     System.out.println(e);
+                    progressdialog.dismiss();
+                    Toast.makeText(Details.this, "Some Problem there", Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -273,12 +281,13 @@ public class Details extends SecuredSessionActivity {
     }
     /**
      * Handles a referral list reply with the same filter as visits. Only a status of "pending", in
-     * any letter case, or an empty status is kept in referralPOJOS, and each record at most once.
+     * any letter case, or an empty or missing status is kept in referralPOJOS, and each record at
+     * most once.
      */
     class DetailRefreeal extends MessageManager {
         @Override
         public void onPostExecute(String result) {
-            if (result.isEmpty()) {
+            if (result == null || result.isEmpty()) {
                 progressdialog.dismiss();
                 finish();
             } else {
@@ -291,10 +300,10 @@ public class Details extends SecuredSessionActivity {
                         JSONObject jsonObject = jsonarray.getJSONObject(i);
                         ReferralPOJO referralPOJO = new ReferralPOJO();
                         referralPOJO = (ReferralPOJO) ObjectCaster.jSONcast(referralPOJO.getClass(), String.valueOf(jsonObject));
-                        if (referralPOJO.getStatus().equalsIgnoreCase("pending")) {
+                        if ("pending".equalsIgnoreCase(referralPOJO.getStatus())) {
                             referralPOJOS.add(referralPOJO);
                         }
-                        if (referralPOJO.getStatus().isEmpty()) {
+                        if (TextUtils.isEmpty(referralPOJO.getStatus())) {
                             referralPOJOS.add(referralPOJO);
                         }
                     }

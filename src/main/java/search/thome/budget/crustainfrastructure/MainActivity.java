@@ -70,7 +70,7 @@ public class MainActivity extends AppCompatActivity {
                             progressdialog.show();
                             String urllogin = "&&username=" + encodeParam(username.toString().trim()) + "&&password=" + encodeParam(password.toString().trim());
                             LoginReq loginReq = new LoginReq();
-                            loginReq.execute(MessageType.GET, URIConstants.LOGIN + urllogin);
+                            loginReq.execute(MessageType.POST, URIConstants.LOGIN, urllogin);
 
 
                         }
@@ -93,7 +93,7 @@ public class MainActivity extends AppCompatActivity {
 
     public boolean concheck() {
         ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        if ((cm.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED) || (cm.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED)) {
+        if ((cm.getNetworkInfo(0) != null && cm.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED) || (cm.getNetworkInfo(1) != null && cm.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED)) {
             return true;
         }
         return false;
@@ -128,6 +128,7 @@ public class MainActivity extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(MainActivity.this, "Some Problem there", Toast.LENGTH_LONG).show();
                 }
             }
         }

@@ -71,12 +71,13 @@ public class Visit extends SecuredSessionActivity {
 //来たデートをしフォマットに更新
     Date myDate = null;
         try {
-            myDate = dateFormat.parse(property.getDate());
+            myDate = property.getDate() != null ? dateFormat.parse(property.getDate()) : null;
         } catch (ParseException e) {
             e.printStackTrace();
         }
 //nowのデートと来たデートを比較
-        if(date.before(myDate)){
+        if(myDate == null || date.before(myDate)){
+            holder.visit_layout.setBackgroundResource(0);
             holder.txt_vist_to_assigned.setText(getUserPOJO().getUser_name().toString());
             holder.txt_vist_admin.setText(property.getAdmin() != null ? property.getAdmin().toString() : null);
             holder.txt_vist_date.setText(property.getDate() != null ? property.getDate().toString() : null);
@@ -88,6 +89,7 @@ public class Visit extends SecuredSessionActivity {
                     Intent intent = new Intent(Visit.this, VisitEdit.class);
                     intent.putExtra("property", property);
                     startActivity(intent);
+                    Details.visitPOJOS.clear();
                     Visit.this.finish();
                 }
             });
@@ -104,6 +106,7 @@ public class Visit extends SecuredSessionActivity {
                     Intent intent = new Intent(Visit.this, VisitEdit.class);
                     intent.putExtra("property", property);
                     startActivity(intent);
+                    Details.visitPOJOS.clear();
                     Visit.this.finish();
                 }
             });

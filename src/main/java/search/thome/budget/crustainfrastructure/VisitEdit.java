@@ -104,6 +104,7 @@ public class VisitEdit extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     System.out.println(e);
+                    Toast.makeText(VisitEdit.this, "Some Problem there", Toast.LENGTH_LONG).show();
                 }
             }
         }

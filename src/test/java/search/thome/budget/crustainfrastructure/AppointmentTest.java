@@ -44,6 +44,7 @@ public class AppointmentTest extends BackendTest {
         assertEquals(0xffff0004, ((ColorDrawable) past.findViewById(R.id.appoiment_layout).getBackground()).getColor());
         assertEquals("D. Gomes", text(coming, R.id.txt_apoi_customer_detail));
         assertNull(coming.findViewById(R.id.appoiment_layout).getBackground());
+        assertNull(rebind(list, 0, 1).findViewById(R.id.appoiment_layout).getBackground());
 
         appointments.onBackPressed();
 

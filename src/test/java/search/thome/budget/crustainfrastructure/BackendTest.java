@@ -93,6 +93,14 @@ public abstract class BackendTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** The card at one position bound again to show another, as a list does with a row it reuses. */
+    @SuppressWarnings("unchecked")
+    static View rebind(RecyclerView list, int from, int to) {
+        RecyclerView.ViewHolder holder = list.getChildViewHolder(card(list, from));
+        ((RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter()).bindViewHolder(holder, to);
+        return holder.itemView;
+    }
+
     /** The text of a view on a card or screen. */
     static String text(View card, int id) {
         return ((TextView) card.findViewById(id)).getText().toString();

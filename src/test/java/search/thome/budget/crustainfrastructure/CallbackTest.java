@@ -42,6 +42,7 @@ public class CallbackTest extends BackendTest {
         assertEquals(0xffff0004, ((ColorDrawable) past.findViewById(R.id.call_layout).getBackground()).getColor());
         assertEquals("901", text(coming, R.id.txt_call_contact));
         assertNull(coming.findViewById(R.id.call_layout).getBackground());
+        assertNull(rebind(list, 0, 1).findViewById(R.id.call_layout).getBackground());
 
         callbacks.onBackPressed();
 

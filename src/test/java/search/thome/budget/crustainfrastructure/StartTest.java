@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -17,9 +19,13 @@ import android.widget.EditText;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import search.POJO.DetailsPOJO;
 import search.POJO.UserPOJO;
+import search.comm.URIConstants;
 import search.security.SecuredSession;
 import search.security.SecuredSessionActivity;
 
@@ -61,11 +67,32 @@ public class StartTest extends BackendTest {
 
         assertEquals(MainActivity.class.getName(),
                 shadowOf(details).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(details.isFinishing());
     }
 
     @Test
-    public void goodCredentialsStoreTheLoginAndOpenDetails() throws Exception {
+    public void noReplyFromTheServerOpensDetailsToo() throws Exception {
         load("{" + USERS + "}");
+        String home = URIConstants.HOME;
+        URIConstants.HOME = URIConstants.SERVER + "/missing";
+        try {
+            Dashboard dashboard = Robolectric.buildActivity(Dashboard.class).setup().get();
+
+            assertFalse(dashboard.progressdialog.isShowing());
+            next(dashboard, Details.class);
+        } finally {
+            URIConstants.HOME = home;
+        }
+    }
+
+    @Test
+    public void goodCredentialsStoreTheLoginAndOpenDetailsOnAWifiOnlyDevice() throws Exception {
+        load("{" + USERS + "}");
+        ShadowConnectivityManager network = shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE));
+        network.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        network.setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
 
         Details details = signIn("asha", "pw7");
 
@@ -110,6 +137,9 @@ public class StartTest extends BackendTest {
         Details details = Robolectric.buildActivity(Details.class).setup().get();
         assertEquals(MainActivity.class.getName(),
                 shadowOf(details).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(details.isFinishing());
+        Intent callback = new Intent().putExtra("property", new DetailsPOJO());
+        assertTrue(Robolectric.buildActivity(CallbackEdit.class, callback).create().get().isFinishing());
 
         SecuredSession session = new SecuredSession();
         session.setUserPOJO(new UserPOJO());

@@ -1,6 +1,7 @@
 package search.thome.budget.crustainfrastructure;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.graphics.drawable.ColorDrawable;
@@ -20,10 +21,11 @@ import org.robolectric.shadows.ShadowToast;
 public class VisitTest extends BackendTest {
 
     static final String VISIT = "{\"id\": \"%s\", \"user_id\": \"7\", \"visiting_assigned_to\": \"asha\","
-            + " \"visit_assigned_by\": \"%s\", \"admin\": \"root\", \"date\": \"%s\", \"time\": \"09:00\", \"status\": \"%s\"}";
+            + " \"visit_assigned_by\": \"%s\", \"admin\": \"root\", \"date\": \"%s\", \"time\": \"09:00\"%s}";
 
     static final TimeZone ZONE = TimeZone.getDefault();
 
+    String data;
     Visit visits;
 
     @Before
@@ -35,11 +37,14 @@ public class VisitTest extends BackendTest {
         end.add(Calendar.DATE, 3);
         TimeZone.setDefault(new SimpleTimeZone(0, "Test", start.get(Calendar.MONTH), start.get(Calendar.DATE), 0, 0,
                 end.get(Calendar.MONTH), end.get(Calendar.DATE), 0, 0));
-        load("{" + StartTest.USERS + ", \"visits\": ["
-                + String.format(VISIT, "8", "ravi", day(2), "PENDING") + ","
-                + String.format(VISIT, "9", "meena", day(-7), "") + ","
-                + String.format(VISIT, "10", "joe", day(1), "Completed") + ","
-                + String.format(VISIT, "11", "old", day(-8), "pending") + "]}");
+        data = "{" + StartTest.USERS + ", \"visits\": ["
+                + String.format(VISIT, "8", "ravi", day(2), ", \"status\": \"PENDING\"") + ","
+                + String.format(VISIT, "9", "meena", day(-7), ", \"status\": \"\"") + ","
+                + String.format(VISIT, "10", "joe", day(1), ", \"status\": \"Completed\"") + ","
+                + String.format(VISIT, "11", "old", day(-8), ", \"status\": \"pending\"") + ","
+                + String.format(VISIT, "12", "slash", day(3).replace('-', '/'), ", \"status\": \"pending\"") + ","
+                + String.format(VISIT, "13", "new", day(4), "") + "]}";
+        load(data);
         visits = openVisits(signIn("asha", "pw7"));
     }
 
@@ -54,9 +59,9 @@ public class VisitTest extends BackendTest {
     }
 
     @Test
-    public void listKeepsPendingAndEmptyStatusesFromOneWeekBackAndBackClearsIt() {
+    public void listKeepsPendingEmptyAndMissingStatusesFromOneWeekBackAndBackClearsIt() {
         RecyclerView list = visits.findViewById(R.id.vist_list);
-        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(4, list.getAdapter().getItemCount());
         View coming = card(list, 0);
         View weekOld = card(list, 1);
         assertEquals("asha", text(coming, R.id.txt_vist_to_assigned));
@@ -64,6 +69,9 @@ public class VisitTest extends BackendTest {
         assertNull(coming.findViewById(R.id.visit_layout).getBackground());
         assertEquals("meena", text(weekOld, R.id.txt_vist_to_assigned_by));
         assertEquals(0xffff0004, ((ColorDrawable) weekOld.findViewById(R.id.visit_layout).getBackground()).getColor());
+        assertNull(rebind(list, 1, 0).findViewById(R.id.visit_layout).getBackground());
+        assertEquals(day(3).replace('-', '/'), text(card(list, 2), R.id.txt_vist_date));
+        assertEquals("new", text(card(list, 3), R.id.txt_vist_to_assigned_by));
 
         visits.onBackPressed();
 
@@ -82,7 +90,28 @@ public class VisitTest extends BackendTest {
         assertEquals("Update Success full", ShadowToast.getTextOfLatestToast());
         assertEquals("Completed", backend.find("visits", "8").get("status").getAsString());
         RecyclerView list = openVisits(next(edit, Details.class)).findViewById(R.id.vist_list);
-        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(3, list.getAdapter().getItemCount());
         assertEquals("meena", text(card(list, 0), R.id.txt_vist_to_assigned_by));
+    }
+
+    @Test
+    public void visitLeftWithoutUpdateIsListedOnceOnTheNextFetch() {
+        card(visits.findViewById(R.id.vist_list), 0).findViewById(R.id.card_visit).performClick();
+        next(visits, VisitEdit.class).onBackPressed();
+
+        RecyclerView list = openVisits(signIn("asha", "pw7")).findViewById(R.id.vist_list);
+        assertEquals(4, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void signInThatIsNoLongerValidShowsAProblem() throws Exception {
+        visits.onBackPressed();
+        Details details = next(visits, Details.class);
+        load(data);
+
+        click(details, R.id.btnwebsitevisit);
+
+        assertEquals("Some Problem there", ShadowToast.getTextOfLatestToast());
+        assertFalse(details.progressdialog.isShowing());
     }
 }
