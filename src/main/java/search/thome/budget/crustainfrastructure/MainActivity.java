@@ -3,6 +3,7 @@ package search.thome.budget.crustainfrastructure;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -66,7 +67,7 @@ public class MainActivity extends AppCompatActivity {
 
                             progressdialog = ProgressDialog.show(MainActivity.this, null, null, true);
                             progressdialog.setContentView(R.layout.elemento_progress_splash);
-                            progressdialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                            progressdialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                             progressdialog.show();
                             String urllogin = "&&username=" + encodeParam(username.toString().trim()) + "&&password=" + encodeParam(password.toString().trim());
                             LoginReq loginReq = new LoginReq();
@@ -93,7 +94,7 @@ public class MainActivity extends AppCompatActivity {
 
     public boolean concheck() {
         ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        if ((cm.getNetworkInfo(0) != null && cm.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED) || (cm.getNetworkInfo(1) != null && cm.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED)) {
+        if ((cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null && cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED) || (cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null && cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED)) {
             return true;
         }
         return false;

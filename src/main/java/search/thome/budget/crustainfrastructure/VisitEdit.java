@@ -2,6 +2,7 @@ package search.thome.budget.crustainfrastructure;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -67,7 +68,7 @@ public class VisitEdit extends AppCompatActivity {
             public void onClick(View v) {
                 progressdialog = ProgressDialog.show(VisitEdit.this, null, null, true);
                 progressdialog.setContentView(R.layout.elemento_progress_splash);
-                progressdialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                progressdialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 progressdialog.show();
                 int selectedId = radio_gp_visit.getCheckedRadioButtonId();
                 RadioButton radioSexButton = (RadioButton) findViewById(selectedId);
