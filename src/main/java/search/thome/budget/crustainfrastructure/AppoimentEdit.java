@@ -75,7 +75,7 @@ public class AppoimentEdit extends AppCompatActivity {
                 RadioButton radioSexButton = (RadioButton) findViewById(selectedId);
                 appointmentPOJO.setStatus(radioSexButton.getText().toString());
                 UdateAppoimentReq udateAppoimentReq = new UdateAppoimentReq();
-                udateAppoimentReq.execute(MessageType.GET, URIConstants.UPDATEAPPOIMENT + "&&id=" + appointmentPOJO.getId()+"&&status="+appointmentPOJO.getStatus().toString());
+                udateAppoimentReq.execute(MessageType.GET, URIConstants.UPDATEAPPOIMENT + "&&id=" + appointmentPOJO.getId()+"&&status="+appointmentPOJO.getStatus());
             }
         });
 

@@ -75,7 +75,7 @@ public class CallbackEdit extends SecuredSessionActivity {
                 RadioButton radioSexButton = (RadioButton) findViewById(selectedId);
                 detailsPOJO.setStatus(radioSexButton.getText().toString());
                 UdateCallbackReq udateAppoimentReq = new UdateCallbackReq();
-                 udateAppoimentReq.execute(MessageType.GET, URIConstants.UPDATECALLBACK + "&&id=" + detailsPOJO.getId()+"&&status="+detailsPOJO.getStatus().toString());
+                 udateAppoimentReq.execute(MessageType.GET, URIConstants.UPDATECALLBACK + "&&id=" + detailsPOJO.getId()+"&&status="+detailsPOJO.getStatus());
             }
         });
     }

@@ -98,10 +98,7 @@ public class Dashboard extends AppCompatActivity {
                     for (int i=0;i<jsonarray.length();i++){
 
                         String objectString= String.valueOf(jsonarray.getJSONObject(i));
-                        // This instance only supplies the target class. The object jSONcast
-                        // returns is the one that gets stored.
-                        HomePOJO appointmentPOJO =new HomePOJO();
-                        appointmentPOJO = ObjectCaster.jSONcast(appointmentPOJO.getClass(), objectString);
+                        HomePOJO appointmentPOJO = ObjectCaster.jSONcast(HomePOJO.class, objectString);
                         // Rows are appended and never cleared. That only works because gethome
                         // runs once per activity instance.
                         appointmentPOJOS.add(appointmentPOJO);

@@ -177,8 +177,7 @@ public class Details extends SecuredSessionActivity {
                     for (int i = 0; i < jsonarray.length(); i++) {
 
                         JSONObject jsonObject = jsonarray.getJSONObject(i);
-                        AppointmentPOJO appointmentPOJO = new AppointmentPOJO();
-                        appointmentPOJO = (AppointmentPOJO) ObjectCaster.jSONcast(appointmentPOJO.getClass(), String.valueOf(jsonObject));
+                        AppointmentPOJO appointmentPOJO = ObjectCaster.jSONcast(AppointmentPOJO.class, String.valueOf(jsonObject));
                         // Appended to the static list, which is filled completely before the
                         // startActivity below.
                         appointmentPOJOS.add(appointmentPOJO);
@@ -217,8 +216,7 @@ public class Details extends SecuredSessionActivity {
                     for (int i = 0; i < jsonarray.length(); i++) {
 
                         JSONObject jsonObject = jsonarray.getJSONObject(i);
-                        DetailsPOJO detailsPOJO = new DetailsPOJO();
-                        detailsPOJO = (DetailsPOJO) ObjectCaster.jSONcast(detailsPOJO.getClass(), String.valueOf(jsonObject));
+                        DetailsPOJO detailsPOJO = ObjectCaster.jSONcast(DetailsPOJO.class, String.valueOf(jsonObject));
                         detailsPOJOS.add(detailsPOJO);
                     }
                     progressdialog.dismiss();
@@ -251,8 +249,7 @@ public class Details extends SecuredSessionActivity {
                     for (int i = 0; i < jsonarray.length(); i++) {
 
                         JSONObject jsonObject = jsonarray.getJSONObject(i);
-                        VisitPOJO visitPOJO = new VisitPOJO();
-                        visitPOJO = (VisitPOJO) ObjectCaster.jSONcast(visitPOJO.getClass(), String.valueOf(jsonObject));
+                        VisitPOJO visitPOJO = ObjectCaster.jSONcast(VisitPOJO.class, String.valueOf(jsonObject));
                         // Only pending visits or visits without a status are kept
                         if ("pending".equalsIgnoreCase(visitPOJO.getStatus()))
                         {
@@ -298,8 +295,7 @@ public class Details extends SecuredSessionActivity {
                     for (int i = 0; i < jsonarray.length(); i++) {
 
                         JSONObject jsonObject = jsonarray.getJSONObject(i);
-                        ReferralPOJO referralPOJO = new ReferralPOJO();
-                        referralPOJO = (ReferralPOJO) ObjectCaster.jSONcast(referralPOJO.getClass(), String.valueOf(jsonObject));
+                        ReferralPOJO referralPOJO = ObjectCaster.jSONcast(ReferralPOJO.class, String.valueOf(jsonObject));
                         if ("pending".equalsIgnoreCase(referralPOJO.getStatus())) {
                             referralPOJOS.add(referralPOJO);
                         }

@@ -69,7 +69,7 @@ public class MainActivity extends AppCompatActivity {
                             progressdialog.setContentView(R.layout.elemento_progress_splash);
                             progressdialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                             progressdialog.show();
-                            String urllogin = "&&username=" + encodeParam(username.toString().trim()) + "&&password=" + encodeParam(password.toString().trim());
+                            String urllogin = "&&username=" + encodeParam(username.trim()) + "&&password=" + encodeParam(password.trim());
                             LoginReq loginReq = new LoginReq();
                             loginReq.execute(MessageType.POST, URIConstants.LOGIN, urllogin);
 
@@ -108,7 +108,6 @@ public class MainActivity extends AppCompatActivity {
             } else {
                 try {
                     progressdialog.dismiss();
-                    Class<UserPOJO> c = UserPOJO.class;
                     JSONObject jsonObject = new JSONObject(result);
                     if (jsonObject.has("error")) {
                         String errormsg = jsonObject.getString("error");
@@ -116,7 +115,7 @@ public class MainActivity extends AppCompatActivity {
                         Toast.makeText(MainActivity.this, errormsg, Toast.LENGTH_LONG).show();
                         return;
                     }
-                    UserPOJO userPOJO = ObjectCaster.jSONcast(c, jsonObject + "");
+                    UserPOJO userPOJO = ObjectCaster.jSONcast(UserPOJO.class, jsonObject + "");
                     SecuredSession securedSession = new SecuredSession();
                     securedSession.setUserPOJO(userPOJO);
                     securedSession.setContext(MainActivity.this);

@@ -74,7 +74,7 @@ public class VisitEdit extends AppCompatActivity {
                 RadioButton radioSexButton = (RadioButton) findViewById(selectedId);
                 visitPOJO.setStatus(radioSexButton.getText().toString());
                 UdatevisitReq udatevisitReq = new UdatevisitReq();
-                udatevisitReq.execute(MessageType.GET, URIConstants.UPDATEVISITTING + "&&id=" + visitPOJO.getId().toString() + "&&status=" + visitPOJO.getStatus().toString());
+                udatevisitReq.execute(MessageType.GET, URIConstants.UPDATEVISITTING + "&&id=" + visitPOJO.getId().toString() + "&&status=" + visitPOJO.getStatus());
 
             }
         });
