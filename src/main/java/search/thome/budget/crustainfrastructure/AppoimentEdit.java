@@ -72,8 +72,8 @@ public class AppoimentEdit extends AppCompatActivity {
                 progressdialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 progressdialog.show();
                 int selectedId = radio_gp_appoiment.getCheckedRadioButtonId();
-                RadioButton radioSexButton = (RadioButton) findViewById(selectedId);
-                appointmentPOJO.setStatus(radioSexButton.getText().toString());
+                RadioButton radioStatusButton = (RadioButton) findViewById(selectedId);
+                appointmentPOJO.setStatus(radioStatusButton.getText().toString());
                 UdateAppoimentReq udateAppoimentReq = new UdateAppoimentReq();
                 udateAppoimentReq.execute(MessageType.GET, URIConstants.UPDATEAPPOIMENT + "&&id=" + appointmentPOJO.getId()+"&&status="+appointmentPOJO.getStatus());
             }

@@ -72,10 +72,10 @@ public class CallbackEdit extends SecuredSessionActivity {
                 progressdialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 progressdialog.show();
                 int selectedId = radio_gp_callback.getCheckedRadioButtonId();
-                RadioButton radioSexButton = (RadioButton) findViewById(selectedId);
-                detailsPOJO.setStatus(radioSexButton.getText().toString());
-                UdateCallbackReq udateAppoimentReq = new UdateCallbackReq();
-                 udateAppoimentReq.execute(MessageType.GET, URIConstants.UPDATECALLBACK + "&&id=" + detailsPOJO.getId()+"&&status="+detailsPOJO.getStatus());
+                RadioButton radioStatusButton = (RadioButton) findViewById(selectedId);
+                detailsPOJO.setStatus(radioStatusButton.getText().toString());
+                UdateCallbackReq udateCallbackReq = new UdateCallbackReq();
+                 udateCallbackReq.execute(MessageType.GET, URIConstants.UPDATECALLBACK + "&&id=" + detailsPOJO.getId()+"&&status="+detailsPOJO.getStatus());
             }
         });
     }

@@ -36,7 +36,7 @@ public class Dashboard extends AppCompatActivity {
     RecyclerView home_rec;
     HomeAdapter homeAdapter;
     ProgressDialog progressdialog;
-    List<HomePOJO> appointmentPOJOS=new ArrayList<>();
+    List<HomePOJO> homePOJOS=new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -69,9 +69,9 @@ public class Dashboard extends AppCompatActivity {
     }
 
     private void initViews() {
-        // The adapter keeps a reference to appointmentPOJOS, not a copy. Rows added to that list
+        // The adapter keeps a reference to homePOJOS, not a copy. Rows added to that list
         // later only appear after a notify call.
-        homeAdapter = new HomeAdapter(getApplicationContext(), appointmentPOJOS);
+        homeAdapter = new HomeAdapter(getApplicationContext(), homePOJOS);
         home_rec.setItemAnimator(new DefaultItemAnimator());
         home_rec.setAdapter(homeAdapter);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
@@ -98,10 +98,10 @@ public class Dashboard extends AppCompatActivity {
                     for (int i=0;i<jsonarray.length();i++){
 
                         String objectString= String.valueOf(jsonarray.getJSONObject(i));
-                        HomePOJO appointmentPOJO = ObjectCaster.jSONcast(HomePOJO.class, objectString);
+                        HomePOJO homePOJO = ObjectCaster.jSONcast(HomePOJO.class, objectString);
                         // Rows are appended and never cleared. That only works because gethome
                         // runs once per activity instance.
-                        appointmentPOJOS.add(appointmentPOJO);
+                        homePOJOS.add(homePOJO);
                     }
                     progressdialog.dismiss();
                     // The adapter is attached only after every row is parsed, so the list stays

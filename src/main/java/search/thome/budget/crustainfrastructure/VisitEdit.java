@@ -71,8 +71,8 @@ public class VisitEdit extends AppCompatActivity {
                 progressdialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 progressdialog.show();
                 int selectedId = radio_gp_visit.getCheckedRadioButtonId();
-                RadioButton radioSexButton = (RadioButton) findViewById(selectedId);
-                visitPOJO.setStatus(radioSexButton.getText().toString());
+                RadioButton radioStatusButton = (RadioButton) findViewById(selectedId);
+                visitPOJO.setStatus(radioStatusButton.getText().toString());
                 UdatevisitReq udatevisitReq = new UdatevisitReq();
                 udatevisitReq.execute(MessageType.GET, URIConstants.UPDATEVISITTING + "&&id=" + visitPOJO.getId().toString() + "&&status=" + visitPOJO.getStatus());
 
@@ -91,8 +91,8 @@ public class VisitEdit extends AppCompatActivity {
                     progressdialog.dismiss();
                     JSONObject jsonObject = new JSONObject(result);
                     if (jsonObject.has("status")) {
-                        String errormsg = jsonObject.getString("status");
-                        if (errormsg.equalsIgnoreCase("1")) {
+                        String status = jsonObject.getString("status");
+                        if (status.equalsIgnoreCase("1")) {
                             Toast.makeText(VisitEdit.this, "Update Success full", Toast.LENGTH_LONG).show();
                             Intent intent = new Intent(VisitEdit.this, Details.class);
                             Details.visitPOJOS.clear();
