@@ -69,9 +69,9 @@ public class MainActivity extends AppCompatActivity {
                             progressdialog.setContentView(R.layout.elemento_progress_splash);
                             progressdialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                             progressdialog.show();
-                            String urllogin = "&&username=" + encodeParam(username.trim()) + "&&password=" + encodeParam(password.trim());
+                            String loginForm = "&&username=" + encodeParam(username.trim()) + "&&password=" + encodeParam(password.trim());
                             LoginReq loginReq = new LoginReq();
-                            loginReq.execute(MessageType.POST, URIConstants.LOGIN, urllogin);
+                            loginReq.execute(MessageType.POST, URIConstants.LOGIN, loginForm);
 
 
                         }
